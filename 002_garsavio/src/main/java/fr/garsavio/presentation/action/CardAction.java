@@ -3,6 +3,7 @@ package fr.garsavio.presentation.action;
 import fr.garsavio.metier.bean.CardBean;
 import fr.garsavio.metier.service.CardService;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class CardAction extends DispatchAction {
 		BufferedImage imageBuffered;
 		InputStream in = connection.getInputStream();
 		try {
-			// ImageIO.read returns null when no reader recognises the data; the later write then
+			// ImageIO.read returns null when no reader recognises the data; the RGB copy below then
 			// fails instead of storing an empty image.
 			imageBuffered = ImageIO.read(in);
 		} finally {
@@ -79,8 +80,11 @@ public class CardAction extends DispatchAction {
 		}
 	    ByteArrayOutputStream out=new ByteArrayOutputStream();
 	    // Re-encoding as JPEG means every stored image is JPEG whatever the source format, which
-	    // is why displayImage sends a JPEG content type.
-	    ImageIO.write(imageBuffered, "jpg", out);
+	    // is why displayImage sends a JPEG content type. The JPEG writer writes nothing for an image
+	    // with an alpha channel, so the image is drawn onto an RGB one, transparency as white.
+	    BufferedImage imageRgb = new BufferedImage(imageBuffered.getWidth(), imageBuffered.getHeight(), BufferedImage.TYPE_INT_RGB);
+	    imageRgb.createGraphics().drawImage(imageBuffered, 0, 0, Color.WHITE, null);
+	    ImageIO.write(imageRgb, "jpg", out);
 	    
 		byte[] bytes = out.toByteArray(); 
 		cardWithImage.setImage(bytes);
