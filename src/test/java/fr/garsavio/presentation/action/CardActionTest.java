@@ -102,7 +102,7 @@ public class CardActionTest extends ActionServletTestSupport {
 		CardBean card = named(cardService().getAllCards(), name);
 		MockHttpServletResponse image = perform(request("/card.do", "method", "displayImage",
 				"cardId", card.getId().toString()));
-		assertEquals("image/jpg", image.getContentType());
+		assertEquals("image/jpeg", image.getContentType());
 		BufferedImage jpeg = ImageIO.read(new ByteArrayInputStream(image.getContentAsByteArray()));
 		assertEquals(3, jpeg.getWidth());
 		assertEquals(2, jpeg.getHeight());
@@ -110,7 +110,8 @@ public class CardActionTest extends ActionServletTestSupport {
 
 	@Test
 	public void otherSchemesAndInternalHostsAreRefusedAndUnknownCardsAreEmpty() throws Exception {
-		for (String url : new String[] {"file:///etc/hostname", "http://127.0.0.1/transparent.png"}) {
+		for (String url : new String[] {"file:///etc/hostname", "http://127.0.0.1/transparent.png",
+				"http://[fd42:1::10]/transparent.png"}) {
 			try {
 				perform(request("/saveCard.do", "method", "save", "name", "refused", "url", url));
 				fail(url + " was fetched");

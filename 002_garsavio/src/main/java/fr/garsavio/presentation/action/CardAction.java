@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -104,7 +105,7 @@ public class CardAction extends DispatchAction {
 		System.out.println("displayImage with cardId = " + cardId);
 		CardBean card = cardService.findCardById(cardId);
 		if (card != null && card.getImage() != null) {
-			response.setContentType("image/jpg");
+			response.setContentType("image/jpeg");
 			OutputStream o = response.getOutputStream();
 			o.write(card.getImage());
 			o.flush();
@@ -125,11 +126,12 @@ public class CardAction extends DispatchAction {
 			throw new MalformedURLException("Unsupported protocol: " + protocol);
 		}
 		// Every address the host resolves to is checked, so one private address among public ones
-		// is enough to reject the URL.
+		// is enough to reject the URL. fc00::/7 is the IPv6 unique-local (private) range.
 		for (InetAddress address : InetAddress.getAllByName(url.getHost())) {
 			if (address.isLoopbackAddress() || address.isAnyLocalAddress()
 					|| address.isLinkLocalAddress() || address.isSiteLocalAddress()
-					|| address.isMulticastAddress()) {
+					|| address.isMulticastAddress()
+					|| (address instanceof Inet6Address && (address.getAddress()[0] & 0xfe) == 0xfc)) {
 				throw new IOException("Host not allowed: " + url.getHost());
 			}
 		}
