@@ -18,7 +18,7 @@ public class BannerServiceImpl implements BannerService {
 	 * Created lazily by getInstance and shared by every caller, including each BannerAction
 	 * instance.
 	 */
-	private static BannerServiceImpl userServiceImpl;
+	private static BannerServiceImpl instance;
 
 	private BannerServiceImpl() {
 	}
@@ -31,10 +31,10 @@ public class BannerServiceImpl implements BannerService {
 	public static BannerServiceImpl getInstance() {
 		// The null check and assignment are not synchronized, so two threads arriving together may
 		// each build an instance; the class holds no state, so either serves.
-		if (userServiceImpl == null) {
-			userServiceImpl = new BannerServiceImpl();
+		if (instance == null) {
+			instance = new BannerServiceImpl();
 		}
-		return userServiceImpl;
+		return instance;
 	}
 
 

@@ -35,9 +35,9 @@ public class CardServiceImpl implements CardService {
 	/**
 	 * @see fr.garsavio.metier.service.CardService#saveCard(CardBean)
 	 */
-	public void saveCard(CardBean user) throws Exception {
+	public void saveCard(CardBean card) throws Exception {
 		try {
-			this.cardDao.insertCard(user);
+			this.cardDao.insertCard(card);
 		} catch (DataAccessException e) {
 			throw new Exception("Error while saving card to database", e);
 		}

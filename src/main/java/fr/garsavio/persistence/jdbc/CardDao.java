@@ -21,7 +21,7 @@ public interface CardDao {
 	/**
 	 * Save a card in the database
 	 */
-	void insertCard(CardBean user) throws DataAccessException;
+	void insertCard(CardBean card) throws DataAccessException;
 	
 	/**
 	 * Retrieve a card from database (includes image data)

@@ -30,12 +30,12 @@ public class CardDaoImpl extends JdbcDaoSupport implements CardDao {
 	/**
 	 * @see fr.garsavio.persistence.jdbc.CardDao#insertCard(fr.garsavio.metier.bean.CardBean)
 	 */
-	public void insertCard(CardBean user) throws DataAccessException {
+	public void insertCard(CardBean card) throws DataAccessException {
 		final String QUERY_INSERT_CARD = "INSERT INTO CARDS (NAME, IMAGE) VALUES (?, ?)";
 		// ID is not supplied, so the database must generate it; the image bytes are bound as a
 		// BLOB, and a null name or image is sent as SQL NULL.
 		getJdbcTemplate().update(QUERY_INSERT_CARD, 
-				new Object[] {user.getName(), user.getImage()},
+				new Object[] {card.getName(), card.getImage()},
 				new int[] {Types.VARCHAR, Types.BLOB});
 	}
 	
